@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.trello.rxlifecycle.ActivityEvent;
 import com.norlalio.wkpay.R;
@@ -21,9 +21,10 @@ import com.norlalio.wkpay.widget.GreenTitle;
 
 import java.util.concurrent.TimeUnit;
 
-import rx.a.b.a_2;
-import rx.c.c;
-import rx.f.e;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /*得到付款码并显示在界面上*/
 public class Gathering_Code_Activity extends BaseActivity<IGathering_CodeView, Gathering_CodePersenter> implements View.OnClickListener, IGathering_CodeView {
@@ -99,9 +100,9 @@ public class Gathering_Code_Activity extends BaseActivity<IGathering_CodeView, G
     @Override
     public void setData(final ER_CodeBean er_codeBean) {
         //加载二维码图片
-        l.a(this).a(er_codeBean.getImg()).a(false).a(DiskCacheStrategy.NONE).a(im_pay_code);
+        Glide.with(this).load(er_codeBean.getImg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(im_pay_code);
         //每隔一秒去刷新订单付款状态是否完成
-        rx.a_2.a(0L, 1L, TimeUnit.SECONDS).d(e.e()).a(bindUntilEvent(ActivityEvent.STOP)).a(a_2.a()).g(new c<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).compose(this.<Long>bindUntilEvent(ActivityEvent.STOP)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aLong) {
                 presenter.checkOrderState(er_codeBean.getDealID());

@@ -2,7 +2,7 @@ package com.norlalio.wkpay.ui.activity.gathering;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.r;
+import android.support.annotation.IdRes;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -46,7 +46,7 @@ public class NewGatheringActivity extends BaseActivity<INewGatheringView, NewGat
         initview();
         rg_paytype.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, @r int checkedId) {
+            public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 // Alipay, WeChat and QQ all show the rate from getWechat(); only UnionPay uses
                 // getUnionPayRate(). The fee text is rewritten only once setRateHit has stored a
                 // rate, but the button colour changes either way.
@@ -212,9 +212,8 @@ public class NewGatheringActivity extends BaseActivity<INewGatheringView, NewGat
     public void setRateHit(Rate rate) {
         this.rate = rate;
         if (rate != null) {
-            // Always shows the UnionPay rate, whatever payType holds; a wallet rate only appears
-            // once the radio selection changes.
-            tv_drop_rate.setText("费率:" + Config.USERINFO.getUnionPayRate() + "+" + rate.getFee_money() + "元/笔 点击降费率");
+            // Shows the rate of the chosen pay type, as onCheckedChanged does.
+            tv_drop_rate.setText("费率:" + (payType == 3 ? Config.USERINFO.getUnionPayRate() : Config.USERINFO.getWechat()) + "+" + rate.getFee_money() + "元/笔 点击降费率");
         }
 
     }
@@ -224,7 +223,7 @@ public class NewGatheringActivity extends BaseActivity<INewGatheringView, NewGat
     public void getSuccess() {
         // The extras use the keys "money" and "curtype", the same ones read by
         // Gathering_Code_Activity and NewScanActivity.
-        Intent intent = new Intent(this, PayCodeActivity.class);
+        Intent intent = new Intent(this, NewScanActivity.class);
         intent.putExtra("money", money_m);
         intent.putExtra("curtype", payType);
         startActivity(intent);

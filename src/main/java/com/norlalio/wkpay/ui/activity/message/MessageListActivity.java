@@ -80,7 +80,7 @@ public class MessageListActivity extends BaseActivity<IMessageListView, MessageP
 
         adapter.setOnItemClickListener(new b_2.a_2() {
             @Override
-            public void onItemClick(View view, RecyclerView.t holder, Object data, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, Object data, int position) {
                   Message message= (Message) data;
                   // The message is marked read and saved before details open. The reload in
                   // onResume then shows the dot gone on return.
@@ -98,7 +98,7 @@ public class MessageListActivity extends BaseActivity<IMessageListView, MessageP
             }
 
             @Override
-            public boolean onItemLongClick(View view, RecyclerView.t holder, Object data, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, Object data, int position) {
                 return false;
             }
         });

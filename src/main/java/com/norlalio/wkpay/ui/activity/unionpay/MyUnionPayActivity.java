@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.e.a.b.a.c;
 import com.e.a.b.b_2;
 import com.norlalio.wkpay.R;
@@ -76,7 +76,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
         mdates = new ArrayList<>();
         money=getIntent().getStringExtra("money");
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(MyUnionPayActivity.this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rcy_union.setLayoutManager(mLayoutManager);
         title.setViewsOnClickListener(this);
         rcy_union.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 20, Color.parseColor("#efefef")));
@@ -103,9 +103,9 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                     bank_num.setText(new_card);
                     // The card image name is appended to a fixed base URL, and the image is drawn
                     // through GlideCircleTransform.
-                    l.c(MyUnionPayActivity.this.context)
-                            .a("http://pay.example/FastPay/" + creditInfo.getCreCardImg()).a(new e[]{new GlideCircleTransform(MyUnionPayActivity.this.context)}).d(R.mipmap.bank_icon)
-                            .a(bank_img);
+                    Glide.with(MyUnionPayActivity.this.context)
+                            .load("http://pay.example/FastPay/" + creditInfo.getCreCardImg()).transform(new BitmapTransformation[]{new GlideCircleTransform(MyUnionPayActivity.this.context)}).placeholder(R.mipmap.bank_icon)
+                            .into(bank_img);
                     bank_name.setText(creditInfo.getBankName());
                 }
              }
@@ -114,7 +114,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
         card_bind_view.setOnClickListener(this);
         adapter.setOnItemClickListener(new b_2.a_2() {
             @Override
-            public void onItemClick(View view, RecyclerView.t viewHolder, Object o, int postion) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, Object o, int postion) {
                 creditInfo = (CreditInfo) o;
                 if (creditInfo!=null){
                     if (creditInfo.getCreState()==2){
@@ -150,7 +150,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
 
             }
           @Override
-            public boolean onItemLongClick(View view, RecyclerView.t viewHolder, Object o, int postion) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, Object o, int postion) {
                 return false;
             }
         });

@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -30,12 +30,12 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
      * Parses the raw response body as JSON. Only flag 1 with a non-empty "data" string reaches the
      * view. Parse errors are printed and swallowed, so the view gets no call.
      */
-    SubscriberOnNextListener<ab> subscriberOnNextListener = new SubscriberOnNextListener<ab>() {
+    SubscriberOnNextListener<ResponseBody> subscriberOnNextListener = new SubscriberOnNextListener<ResponseBody>() {
 
         @Override
-        public void onNext(ab response) {
+        public void onNext(ResponseBody response) {
             try {
-                String result = response.g().trim();
+                String result = response.string().trim();
                 JSONObject object = new JSONObject(result);
                 if (object.optInt("flag") == 1) {
                     String redUrl = object.optString("data");
@@ -98,7 +98,7 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
             params.put("bankCardId", getBankId(bankname));
             params.put("bankName", bankname);
             params.put("resPhone", phone);
-            HttpMethods.getInstance().unionOpen(new ProgressSubscriber<ab>(subscriberOnNextListener, context), params);
+            HttpMethods.getInstance().unionOpen(new ProgressSubscriber<ResponseBody>(subscriberOnNextListener, context), params);
         }
     }
 

@@ -1,0 +1,13 @@
+package com.norlalio.wkpay.model;
+
+public class UnionOrder {
+    private String orderCode, dealId;
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public String getDealId() {
+        return dealId;
+    }
+}

@@ -1,0 +1,6 @@
+package com.norlalio.wkpay.ui.activity.gathering.view;
+
+import com.norlalio.wkpay.ui.view.BaseView;
+
+public interface IScanCodeView extends BaseView {
+}

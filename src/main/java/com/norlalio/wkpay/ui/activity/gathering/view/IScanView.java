@@ -1,0 +1,7 @@
+package com.norlalio.wkpay.ui.activity.gathering.view;
+
+import com.norlalio.wkpay.ui.view.BaseView;
+
+public interface IScanView extends BaseView {
+    void success(String dealId);
+}

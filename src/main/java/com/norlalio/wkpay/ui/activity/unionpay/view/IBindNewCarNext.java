@@ -1,0 +1,4 @@
+package com.norlalio.wkpay.ui.activity.unionpay.view;
+
+public interface IBindNewCarNext {
+}

@@ -1,0 +1,4 @@
+package com.norlalio.wkpay.ui.view;
+
+public interface BaseView {
+}
