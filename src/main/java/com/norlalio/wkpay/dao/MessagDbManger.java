@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pushed messages, in SQLite.
+ * The pushed messages, in SQLite; each call opens and closes the database.
  */
 public class MessagDbManger extends SQLiteOpenHelper {
 
@@ -36,6 +36,7 @@ public class MessagDbManger extends SQLiteOpenHelper {
         values.put("p_time", message.getP_time());
         values.put("redTag", message.getRedTag());
         getWritableDatabase().insert("message", null, values);
+        close();
     }
 
     /** Saves the read mark. */
@@ -43,6 +44,7 @@ public class MessagDbManger extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("redTag", message.getRedTag());
         getWritableDatabase().update("message", values, "_id = ?", new String[]{String.valueOf(message.getId())});
+        close();
     }
 
     /** Newest first. */
@@ -53,10 +55,12 @@ public class MessagDbManger extends SQLiteOpenHelper {
             list.add(new Message(c.getInt(0), c.getString(1), c.getString(2), c.getString(3), c.getInt(4)));
         }
         c.close();
+        close();
         return list;
     }
 
     public void deleteAll() {
         getWritableDatabase().delete("message", null, null);
+        close();
     }
 }
