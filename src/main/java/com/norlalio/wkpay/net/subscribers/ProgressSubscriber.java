@@ -25,7 +25,6 @@ public class ProgressSubscriber<T> extends Subscriber<T> {
     public void onStart() {
         dialog = new ProgressDialog(context);
         dialog.setMessage("加载中...");
-        dialog.setOnCancelListener(d -> unsubscribe());
         dialog.show();
     }
 
