@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class PushManager {
     private static final PushManager INSTANCE = new PushManager();
-    private Class<?> pushService, intentService;
+    private Class<?> pushService;
     private String alias;
 
     public static PushManager getInstance() {
@@ -18,7 +18,6 @@ public class PushManager {
     }
 
     public void registerPushIntentService(Context context, Class<?> service) {
-        intentService = service;
     }
 
     public boolean bindAlias(Context context, String alias) {

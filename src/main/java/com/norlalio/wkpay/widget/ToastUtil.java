@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norlalio.wkpay.R;
+
 /**
  * A toast in the middle of the screen, with the given layout's tv_toast showing the message.
  */
@@ -15,7 +17,7 @@ public class ToastUtil {
 
     public ToastUtil(Context context, int layoutId, String msg) {
         View view = LayoutInflater.from(context).inflate(layoutId, null);
-        ((TextView) view.findViewById(com.norlalio.wkpay.R.id.tv_toast)).setText(msg);
+        ((TextView) view.findViewById(R.id.tv_toast)).setText(msg);
         toast = new Toast(context);
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);
