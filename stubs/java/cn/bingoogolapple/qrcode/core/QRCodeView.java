@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class QRCodeView extends FrameLayout {
     protected a_2 delegate;
-    protected boolean cameraOpen, scanning;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,28 +19,22 @@ public class QRCodeView extends FrameLayout {
 
     /** Starts the camera. */
     public void c() {
-        cameraOpen = true;
     }
 
     /** Starts scanning. */
     public void h() {
-        scanning = cameraOpen;
     }
 
     /** Stops the camera. */
     public void d() {
-        scanning = false;
-        cameraOpen = false;
     }
 
     /** Stops scanning. */
     public void f() {
-        scanning = false;
     }
 
     /** Releases the view. */
     public void k() {
-        d();
         delegate = null;
     }
 
