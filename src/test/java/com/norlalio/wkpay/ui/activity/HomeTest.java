@@ -14,9 +14,13 @@ import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.au_up.DownloadService;
 import com.norlalio.wkpay.config.Config;
 import com.norlalio.wkpay.ui.activity.authentication.AuthenticationOptionActivity;
+import com.norlalio.wkpay.ui.activity.gathering.NewGatheringActivity;
+import com.norlalio.wkpay.ui.activity.gathering.PaymentCodeActivity;
+import com.norlalio.wkpay.ui.activity.message.MessageListActivity;
 import com.norlalio.wkpay.ui.activity.popularize.PopularizeRecordActivity;
 import com.norlalio.wkpay.ui.activity.securitycenter.lock.GuestLockActivity;
 import com.norlalio.wkpay.ui.activity.securitycenter.lock.util.LockUtil;
+import com.norlalio.wkpay.ui.activity.wallet.ConfirmWithdrawalsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,18 +86,35 @@ public class HomeTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
+    private void opens(HomeActivity home, int control, Class<?> screen) {
+        home.findViewById(control).performClick();
+        assertEquals(screen.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    private String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void myCenterLogsInOrOpensTheDrawerThatRefreshesTheUser() throws Exception {
+    public void indexPageOpensEachScreenAndTheMyCenterDrawer() throws Exception {
         HomeActivity home = open(HomeActivity.class, null);
-        home.open_mycenter();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        opens(home, R.id.tv_gathering, LoginActivity.class);
+        opens(home, R.id.tv_activate, LoginActivity.class);
+        opens(home, R.id.tv_mycenter, LoginActivity.class);
+        opens(home, R.id.tv_payment_code, PaymentCodeActivity.class);
+        opens(home, R.id.tv_message, MessageListActivity.class);
 
         logIn();
-        home.open_mycenter();
+        opens(home, R.id.tv_gathering, NewGatheringActivity.class);
+        opens(home, R.id.tv_activate, PayCodeActivateActivity.class);
+        home.findViewById(R.id.tv_mycenter).performClick();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerlayout.getDrawerLockMode(Gravity.LEFT));
         server.data.getAsJsonObject("user").addProperty("u_name", "李娜");
         home.drawerlayout.openDrawer(GravityCompat.START, false);
-        idleUntil(() -> "李娜".equals(Config.USERINFO.getU_name()));
+        idleUntil(() -> "李娜".equals(text(home, R.id.tv_center_name)));
+        assertEquals("张伟便利店", text(home, R.id.tv_center_shop));
+        assertTrue(text(home, R.id.tv_center_wallet).contains("1280.50"));
+        opens(home, R.id.tv_withdraw, ConfirmWithdrawalsActivity.class);
     }
 
     @Test

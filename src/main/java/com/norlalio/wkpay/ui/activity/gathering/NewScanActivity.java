@@ -44,6 +44,7 @@ public class NewScanActivity extends BaseActivity<IScanView, ScanCodePayPersente
         type = getIntent().getIntExtra("curtype", 1);
         mQRCodeView.setDelegate(this);
         title.setViewsOnClickListener(this);
+        findViewById(R.id.tv_paycode).setOnClickListener(this);
 
         tv_pay_money.setText("￥" + money + "元");
         switch (type) {
@@ -95,6 +96,13 @@ public class NewScanActivity extends BaseActivity<IScanView, ScanCodePayPersente
         switch (v.getId()){
             case R.id.im_left_menu:
                 onBackPressed();
+                break;
+            case R.id.tv_paycode:
+                //出示收款码：同一金额和支付方式
+                Intent intent = new Intent(context, Gathering_Code_Activity.class);
+                intent.putExtra("money", money);
+                intent.putExtra("curtype", type);
+                startActivity(intent);
                 break;
         }
     }

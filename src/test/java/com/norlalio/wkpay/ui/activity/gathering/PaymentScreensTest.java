@@ -61,9 +61,10 @@ public class PaymentScreensTest extends AppTestBase {
     }
 
     @Test
-    public void shownCodeWaitsForThePayerThenOpensTheBill() throws Exception {
-        Intent intent = pay("8.00", 1).setClass(RuntimeEnvironment.getApplication(), Gathering_Code_Activity.class);
-        final Gathering_Code_Activity code = open(Gathering_Code_Activity.class, intent);
+    public void scanScreenShowsTheCodeThatWaitsForThePayerThenOpensTheBill() throws Exception {
+        open(NewScanActivity.class, pay("8.00", 2)).findViewById(R.id.tv_paycode).performClick();
+        final Gathering_Code_Activity code = open(Gathering_Code_Activity.class, nextStarted());
+        assertEquals("请使用微信扫我哟", ((TextView) code.findViewById(R.id.tv_hit_pay)).getText().toString());
         idleUntil(() -> server.data.has("deals"));
         idleFor(1500);
         assertFalse(code.isFinishing());
