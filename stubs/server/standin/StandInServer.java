@@ -242,7 +242,7 @@ public class StandInServer {
             case "card/list":
                 return ok(null, cards());
             case "card/open": {
-                for (String k : new String[]{"u_id", "idCard", "bankCardNo", "bankCardId", "bankName", "resPhone"})
+                for (String k : new String[]{"u_id", "userName", "idCard", "bankCardNo", "bankCardId", "bankName", "resPhone"})
                     if (blank(p.get(k))) return fail("信息不完整");
                 int sid = 0;
                 for (JsonElement c : cards()) sid = Math.max(sid, c.getAsJsonObject().get("sid").getAsInt());
@@ -282,6 +282,7 @@ public class StandInServer {
             case "union/consume": {
                 JsonObject ord = obj(data, "orders").getAsJsonObject(v(p, "orderCode"));
                 if (ord == null) return fail("订单不存在");
+                if (!v(p, "cardSid").equals(str(ord, "cardSid"))) return fail("银行卡与订单不符");
                 if (!v(p, "randomNo").equals(str(ord, "code"))) return fail("验证码错误");
                 deal(str(ord, "dealId")).addProperty("state", "paid");
                 return ok("支付成功", null);

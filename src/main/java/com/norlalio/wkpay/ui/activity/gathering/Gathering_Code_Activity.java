@@ -34,6 +34,7 @@ public class Gathering_Code_Activity extends BaseActivity<IGathering_CodeView, G
     ImageView im_pay_code;
     String money;
     int type;
+    ER_CodeBean codeBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +72,10 @@ public class Gathering_Code_Activity extends BaseActivity<IGathering_CodeView, G
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume rather than once in onCreate, so a new code and a new poller
-        // start after the screen has been stopped and shown again.
-        presenter.getPayCode(money, type);
+        // The code is fetched once; after the screen has been stopped and shown again, the poller
+        // starts again on the same code, which the customer may already have scanned.
+        if (codeBean == null) presenter.getPayCode(money, type);
+        else setData(codeBean);
     }
 
     @Override
@@ -99,6 +101,7 @@ public class Gathering_Code_Activity extends BaseActivity<IGathering_CodeView, G
 
     @Override
     public void setData(final ER_CodeBean er_codeBean) {
+        codeBean = er_codeBean;
         //加载二维码图片
         Glide.with(this).load(er_codeBean.getImg()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(im_pay_code);
         //每隔一秒去刷新订单付款状态是否完成

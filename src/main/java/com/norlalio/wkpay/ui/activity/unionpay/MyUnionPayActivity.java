@@ -59,6 +59,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
     MyTimerTask task=null;
 
     String money;//到账金额
+    String cardSid;//发送验证码所用的卡
     UnionOrder unionOrder;
     /**
      * True from the send until the window expires. Together with unionOrder, it decides how a
@@ -94,9 +95,9 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                     String new_card;
                     // A 16-digit card keeps its first 6 and last 4 digits. For example,
                     // 1234561234561234 becomes 123456********1234. A 19-digit card becomes 6
-                    // digits, 11 stars and 4 digits.
+                    // digits, 11 stars and 4 digits, as do 17 and 18-digit cards.
                     if (card.length() > 16) {
-                        new_card = card.replaceAll("(\\d{6})\\d{9}(\\d{4})", "$1***********$2");
+                        new_card = card.replaceAll("(\\d{6})\\d{7,9}(\\d{4})", "$1***********$2");
                     } else {
                         new_card = card.replaceAll("(\\d{6})\\d{6}(\\d{4})", "$1********$2");
                     }
@@ -107,6 +108,12 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                             .load("http://pay.example/FastPay/" + creditInfo.getCreCardImg()).transform(new BitmapTransformation[]{new GlideCircleTransform(MyUnionPayActivity.this.context)}).placeholder(R.mipmap.bank_icon)
                             .into(bank_img);
                     bank_name.setText(creditInfo.getBankName());
+                } else {
+                    // A recycled row keeps the earlier card's views, so they are cleared.
+                    Glide.clear(holder.c(R.id.im_bank_icon));
+                    ((ImageView) holder.c(R.id.im_bank_icon)).setImageResource(R.mipmap.bank_icon);
+                    ((TextView) holder.c(R.id.tv_car_name)).setText("");
+                    ((TextView) holder.c(R.id.tv_car_no)).setText("");
                 }
              }
         };
@@ -127,7 +134,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                             inputcode(unionOrder);
                         }else {
                             isSend=true;
-                            presenter.sencostMsg(money,creditInfo.getSid()+"");
+                            presenter.sencostMsg(money,cardSid=creditInfo.getSid()+"");
                             // An existing Timer is reused, but each send schedules a fresh task.
                             if (timer==null){
                                 timer=new Timer();
@@ -202,6 +209,12 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopTimer();
+    }
+
+    @Override
     public void inputcode(final UnionOrder unionOrder) {
         // The order is cached so that a later tap within the window reopens this input instead of
         // sending again.
@@ -210,8 +223,8 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
         payPassPopWindow.setInputFinshListener(new UnionPayPassPopWindow.InPutPassWordFinshListener() {
             @Override
             public void inputFinsh(String pass) {
-                // Uses the card from the most recent tap and the order this popup was opened with.
-                presenter.costunionpay(money, creditInfo.getSid()+"",pass,unionOrder.getOrderCode());
+                // Uses the card that the SMS code was sent for and the order this popup was opened with.
+                presenter.costunionpay(money, cardSid,pass,unionOrder.getOrderCode());
             }
         });
         payPassPopWindow.showAsDropDown(title, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);

@@ -89,9 +89,10 @@ public class ConfirmWithdrawalsActivity extends BaseActivity<IConfirmWithdrawals
     @Override
     public void payPassSucess(int fCode) {
         // Assumes showInputPayPassView ran first, otherwise payPassPopwindow is null. This
-        // activity stays on the back stack under the finish screen.
+        // activity finishes, so Back from the finish screen cannot submit the withdrawal again.
         payPassPopwindow.dismiss();
         startActivity(new Intent(this,WithdrawFinshActivity.class));
+        finish();
     }
 
     @Override

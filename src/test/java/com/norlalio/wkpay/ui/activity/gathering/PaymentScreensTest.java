@@ -14,6 +14,7 @@ import com.norlalio.wkpay.ui.activity.bill.BillDetailsActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -63,10 +64,13 @@ public class PaymentScreensTest extends AppTestBase {
     @Test
     public void scanScreenShowsTheCodeThatWaitsForThePayerThenOpensTheBill() throws Exception {
         open(NewScanActivity.class, pay("8.00", 2)).findViewById(R.id.tv_paycode).performClick();
-        final Gathering_Code_Activity code = open(Gathering_Code_Activity.class, nextStarted());
+        ActivityController<Gathering_Code_Activity> shown = controller(Gathering_Code_Activity.class, nextStarted());
+        final Gathering_Code_Activity code = shown.get();
         assertEquals("请使用微信扫我哟", ((TextView) code.findViewById(R.id.tv_hit_pay)).getText().toString());
         idleUntil(() -> server.data.has("deals"));
+        shown.pause().stop().restart().start().resume();
         idleFor(1500);
+        assertEquals(1, server.data.getAsJsonObject("deals").size());
         assertFalse(code.isFinishing());
         assertNull(nextStarted());
 

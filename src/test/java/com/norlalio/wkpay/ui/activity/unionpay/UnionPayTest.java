@@ -70,6 +70,7 @@ public class UnionPayTest extends AppTestBase {
 
     @Test
     public void boundCardPaysWithTheSmsCode() throws Exception {
+        server.data.getAsJsonArray("cards").get(2).getAsJsonObject().addProperty("creState", 2);
         final MyUnionPayActivity activity = openCards();
         activity.rcy_union.getChildAt(0).performClick();
         idleUntil(() -> activity.payPassPopWindow != null && activity.payPassPopWindow.isShowing());
@@ -79,7 +80,7 @@ public class UnionPayTest extends AppTestBase {
         idleUntil(() -> "验证码错误".equals(latestToast()));
 
         UnionPayPassPopWindow first = activity.payPassPopWindow;
-        activity.rcy_union.getChildAt(0).performClick();
+        activity.rcy_union.getChildAt(2).performClick();
         assertNotSame(first, activity.payPassPopWindow);
         assertEquals(1, server.data.getAsJsonObject("orders").size());
 

@@ -40,6 +40,7 @@ public class WithdrawTest extends AppTestBase {
         idleUntil(() -> !activity.payPassPopwindow.isShowing());
         Intent finish = nextStarted();
         assertEquals(WithdrawFinshActivity.class.getName(), finish.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals("0.00", server.data.getAsJsonObject("user").get("u_wallet").getAsString());
 
         WithdrawFinshActivity steps = open(WithdrawFinshActivity.class, finish);

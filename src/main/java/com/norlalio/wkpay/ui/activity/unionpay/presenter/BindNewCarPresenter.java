@@ -92,6 +92,7 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
         } else if (TextUtils.isEmpty(phone)) {
             com.norlalio.wkpay.utill.T.showShort(context, "银行手机号不能为空");
         } else {
+            params.put("userName", name);
             params.put("idCard", id);
             params.put("bankCardNo", bankcardnum);
             // Must come after the empty check, since getBankId calls equals on bankname.
