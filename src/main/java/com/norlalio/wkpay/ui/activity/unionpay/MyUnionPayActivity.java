@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.e.a.b.a.c;
+import com.e.a.b.a_2;
 import com.e.a.b.b_2;
 import com.norlalio.wkpay.R;
 import com.norlalio.wkpay.model.CreditInfo;
@@ -47,7 +47,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
     CardView card_bind_view;
     LoadingLayout loading;
     List<CreditInfo> mdates;
-    com.e.a.b.a_2<CreditInfo> adapter;
+    a_2<CreditInfo> adapter;
     CreditInfo creditInfo=null;
     UnionPayPassPopWindow payPassPopWindow;
 
@@ -82,7 +82,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
         title.setViewsOnClickListener(this);
         rcy_union.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.VERTICAL, 20, Color.parseColor("#efefef")));
 
-             adapter=new com.e.a.b.a_2<CreditInfo>(this, R.layout.item_mybind_union_layout, mdates) {
+        adapter=new a_2<CreditInfo>(this, R.layout.item_mybind_union_layout, mdates) {
             @Override
             protected void convert(c holder, CreditInfo creditInfo, int postion) {
                 //银行卡类型(-1,网页认证中，2绑定，1绑定错误，0：已注销),
@@ -105,7 +105,7 @@ public class MyUnionPayActivity extends BaseActivity<IMyUnionPay, MyUnionPayPres
                     // The card image name is appended to a fixed base URL, and the image is drawn
                     // through GlideCircleTransform.
                     Glide.with(MyUnionPayActivity.this.context)
-                            .load("http://pay.example/FastPay/" + creditInfo.getCreCardImg()).transform(new BitmapTransformation[]{new GlideCircleTransform(MyUnionPayActivity.this.context)}).placeholder(R.mipmap.bank_icon)
+                            .load("http://pay.example/FastPay/" + creditInfo.getCreCardImg()).transform(new GlideCircleTransform(MyUnionPayActivity.this.context)).placeholder(R.mipmap.bank_icon)
                             .into(bank_img);
                     bank_name.setText(creditInfo.getBankName());
                 } else {

@@ -10,9 +10,9 @@ import com.norlalio.wkpay.net.subscribers.ProgressSubscriber;
 import com.norlalio.wkpay.net.subscribers.SubscriberOnNextListener;
 import com.norlalio.wkpay.presenter.BasePresenter;
 import com.norlalio.wkpay.ui.activity.unionpay.view.IBindNewCar;
+import com.norlalio.wkpay.utill.T;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -82,15 +82,15 @@ public class BindNewCarPresenter extends BasePresenter<IBindNewCar> {
         params.put("u_id", Config.USERINFO.getId());
 
         if (TextUtils.isEmpty(name)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "开户人姓名不能为空");
+            T.showShort(context, "开户人姓名不能为空");
         } else if (TextUtils.isEmpty(id)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "身份证号不能为空");
+            T.showShort(context, "身份证号不能为空");
         } else if (TextUtils.isEmpty(bankcardnum)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "银行卡号不能为空");
+            T.showShort(context, "银行卡号不能为空");
         } else if (TextUtils.isEmpty(bankname)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "开户行不为能空");
+            T.showShort(context, "开户行不为能空");
         } else if (TextUtils.isEmpty(phone)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "银行手机号不能为空");
+            T.showShort(context, "银行手机号不能为空");
         } else {
             params.put("userName", name);
             params.put("idCard", id);

@@ -89,9 +89,9 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
         // Returns silently with no message when no user is logged in.
         if (Config.USERINFO == null) return;
         if (TextUtils.isEmpty(payMoney)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "收款金额不能为空");
+            T.showShort(context, "收款金额不能为空");
         } else if (TextUtils.isEmpty(cardSid)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "银行卡不能为空");
+            T.showShort(context, "银行卡不能为空");
         } else {
             Map<String, Object> params = singMap();
             params.put("u_id", Config.USERINFO.getId());
@@ -112,13 +112,13 @@ public class MyUnionPayPresenter extends BasePresenter<IMyUnionPay> {
         if (Config.USERINFO == null) return;
 
         if (TextUtils.isEmpty(payMoney)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "收款金额不能为空");
+            T.showShort(context, "收款金额不能为空");
         } else if (TextUtils.isEmpty(cardSid)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "银行卡不能为空");
+            T.showShort(context, "银行卡不能为空");
         } else if (TextUtils.isEmpty(randomNo)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "验证码不能为空");
+            T.showShort(context, "验证码不能为空");
         } else if (TextUtils.isEmpty(orderCode)) {
-            com.norlalio.wkpay.utill.T.showShort(context, "订单号不能为空");
+            T.showShort(context, "订单号不能为空");
         } else {
 
             Map<String, Object> params = singMap();
