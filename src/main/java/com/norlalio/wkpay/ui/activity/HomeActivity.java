@@ -1,5 +1,6 @@
 package com.norlalio.wkpay.ui.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -68,13 +69,13 @@ public class HomeActivity extends BaseActivity<IHomeView, HomePresenter> impleme
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         PackageManager pm = getPackageManager();
-        boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.WRITE_EXTERNAL_STORAGE", getPackageName()));
+        boolean permission = (PackageManager.PERMISSION_GRANTED == pm.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()));
         if (permission) {
             //有读写权限
         } else {
             //没有读写权限
         }
-        boolean permission1 = (PackageManager.PERMISSION_GRANTED == pm.checkPermission("android.permission.READ_PHONE_STATE", getPackageName()));
+        boolean permission1 = (PackageManager.PERMISSION_GRANTED == pm.checkPermission(Manifest.permission.READ_PHONE_STATE, getPackageName()));
         if (permission1) {
             //有读取手机权限
         } else {
@@ -362,7 +363,6 @@ public class HomeActivity extends BaseActivity<IHomeView, HomePresenter> impleme
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             versionName = pi.versionName;
-            int versioncode = pi.versionCode;
             if (versionName == null || versionName.length() <= 0) {
                 return "";
             }
@@ -380,7 +380,6 @@ public class HomeActivity extends BaseActivity<IHomeView, HomePresenter> impleme
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            String versionName = pi.versionName;
             versioncode = pi.versionCode;
         } catch (Exception e) {
         }

@@ -1,5 +1,6 @@
 package com.norlalio.wkpay.ui.activity.gathering;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -199,7 +200,7 @@ public class NewGatheringActivity extends BaseActivity<INewGatheringView, NewGat
             // Request code 100 is the same value given to the annotations on getSuccess and
             // doFailSomething, so change all three together. VIBRATE sits in the array because
             // NewScanActivity vibrates on each scan.
-            d.a(this, 100, new String[]{"android.permission.CAMERA", "android.permission.VIBRATE"}); //申请摄像头的权限
+            d.a(this, 100, new String[]{Manifest.permission.CAMERA, Manifest.permission.VIBRATE}); //申请摄像头的权限
 
         } else {            //跳转银联界面
             Intent intent = new Intent(context, MyUnionPayActivity.class);

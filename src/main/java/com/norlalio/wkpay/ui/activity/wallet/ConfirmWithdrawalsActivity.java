@@ -78,10 +78,10 @@ public class ConfirmWithdrawalsActivity extends BaseActivity<IConfirmWithdrawals
         payPassPopwindow.showAtLocation(rootView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         payPassPopwindow.setInputFinshListener(new InputPayPassPopwindow.InPutPassWordFinshListener() {
             @Override
-            public void inputFinsh(String P) {
+            public void inputFinsh(String pass) {
                 // Sends the wallet value and the entered password, with an empty string as the
                 // third argument.
-                presenter.CommitPayPass(Config.USERINFO.getU_wallet(), P, "");
+                presenter.CommitPayPass(Config.USERINFO.getU_wallet(), pass, "");
             }
         });
     }
@@ -96,7 +96,7 @@ public class ConfirmWithdrawalsActivity extends BaseActivity<IConfirmWithdrawals
     }
 
     @Override
-    public void payPassError(String Ms) {
+    public void payPassError(String msg) {
 
     }
 }
